@@ -1,12 +1,13 @@
 package barrows
 
 import unnamed.ALPHABET
+import kotlin.math.ceil
 import kotlin.math.log
 
 // Burrows-Wheeler transform: sorts the cyclic shifts of s and returns the last column with the row of the original string
 fun encode(s: List<Int>): Pair<List<Int>, Int> {
     val n = s.size
-    val logn = log(n.toFloat(), 2.0f).toInt()
+    val logn = ceil(log(n.toFloat(), 2.0f)).toInt()
 
     var classes = 0
     val c = Array(n, { 0 })
