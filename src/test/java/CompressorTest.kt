@@ -25,13 +25,19 @@ class CompressorTest {
 
         assertContentEquals(bytes, restored.readBytes())
         assertTrue(archive.length() < original.length())
+
+        original.writeBytes(ByteArray(0))
+        run({ encoder.main() }, original, archive)
+        run({ decoder.main() }, archive, restored)
+        assertContentEquals(ByteArray(0), restored.readBytes())
     }
 
     @Test
     fun barrowsRestoresLengthThatIsNotAPowerOfTwo() {
-        val input = "aaaaab".map { it.code }
-        val (output, index) = barrows.encode(input)
-        assertEquals(input, barrows.decode(output, index))
+        for (input in listOf("aaaaab".map { it.code }, List((1 shl 22) + 2) { if (it == 1 shl 22) 1 else 0 })) {
+            val (output, index) = barrows.encode(input)
+            assertEquals(input, barrows.decode(output, index))
+        }
     }
 
     @Test

@@ -7,7 +7,10 @@ import kotlin.math.log
 // Burrows-Wheeler transform: sorts the cyclic shifts of s and returns the last column with the row of the original string
 fun encode(s: List<Int>): Pair<List<Int>, Int> {
     val n = s.size
-    val logn = ceil(log(n.toFloat(), 2.0f)).toInt()
+    if (n == 0) {
+        return listOf<Int>() to 0
+    }
+    val logn = ceil(log(n.toDouble(), 2.0)).toInt()
 
     var classes = 0
     val c = Array(n, { 0 })
@@ -89,6 +92,9 @@ fun encode(s: List<Int>): Pair<List<Int>, Int> {
 // inverse Burrows-Wheeler transform from the last column and the row of the original string
 fun decode(s: List<Int>, index: Int): List<Int> {
     val n = s.size
+    if (n == 0) {
+        return listOf()
+    }
     val cnt = Array(ALPHABET, { 0 })
 
     for (i in 0 until n) {
