@@ -1,9 +1,9 @@
 package decoder
 
-import unnamed.ux
+import unnamed.transformFile
 
 fun main() {
-    ux("output file name") {
+    transformFile("output file name") {
         val d = monotone.decode(it)
 
         // The encoder stores the transform row ahead of the move-to-front output.

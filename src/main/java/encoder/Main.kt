@@ -1,9 +1,9 @@
 package encoder
 
-import unnamed.ux
+import unnamed.transformFile
 
 fun main() {
-    ux("a short name for a new archive") {
+    transformFile("a short name for a new archive") {
         println("initial : ${it.size} bytes")
 
         val (s, index) = barrows.encode(it)

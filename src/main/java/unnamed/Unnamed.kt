@@ -7,7 +7,7 @@ const val ALPHABET = 256
 
 // Asks for the input file and, with label, for the output file, then writes what block makes of the
 // input's bytes.
-fun ux(label: String, block: (List<Int>) -> List<Int>) {
+fun transformFile(label: String, block: (List<Int>) -> List<Int>) {
     print("input file name: ")
     val input = readLine()!!
     print("$label: ")
