@@ -101,11 +101,11 @@ fun decode(s: List<Int>, index: Int): List<Int> {
         cnt[s[i]] += 1
     }
 
-    var sum = 0;
+    var sum = 0
     for (i in 0 until ALPHABET) {
-        sum += cnt[i];
+        sum += cnt[i]
         // Exclusive prefix sum: counts [2,1,3] give first rows [0,2,3].
-        cnt[i] = sum - cnt[i];
+        cnt[i] = sum - cnt[i]
     }
 
     var t = Array(n, { 0 })
